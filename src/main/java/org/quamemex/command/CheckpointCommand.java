@@ -1,0 +1,51 @@
+package org.quamemex.command;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.quamemex.language.LanguageKeys;
+import org.quamemex.main.QuameMex;
+import org.quamemex.parkour.Parkour;
+import org.quamemex.display.FloatingTextBlock;
+import org.quamemex.util.Messenger;
+import org.quamemex.util.ParkourSession;
+
+public class CheckpointCommand
+  extends SubCommand
+{
+  public CheckpointCommand(QuameMex plugin)
+  {
+    super(plugin);
+  }
+  
+  @Override
+  public void executeCommand(String[] args, Player player)
+  {
+    HashMap<Player, ParkourSession> map = getPlugin().getManager().getSessions();
+    if (map.containsKey(player))
+    {
+      Parkour parkour = map.get(player).getParkour();
+      // Teleports to the point at index count minus 1. For example, 3 checkpoints reached gives
+      // index 2.
+      int content_player = parkour.getProgress(player).getCheckpoints().size();
+      player.teleport(((FloatingTextBlock)parkour.getPoints().get(content_player - 1)).getLocation());
+    }
+    else
+    {
+      // Sent to players who are not in a session.
+      Messenger.send(player, LanguageKeys.raceKey, null);
+    }
+  }
+  
+  @Override
+  public String getPermission()
+  {
+    return getPlugin().getManager().getSettings().getString("Settings.permissions.checkpoint-command");
+  }
+  
+  @Override
+  public int getMinArgs()
+  {
+    return 0;
+  }
+}
