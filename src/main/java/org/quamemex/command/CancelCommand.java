@@ -7,7 +7,7 @@ import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.util.Messenger;
-import org.quamemex.util.ParkourSession;
+import org.quamemex.session.ParkourSession;
 
 public class CancelCommand
   extends SubCommand
@@ -28,7 +28,7 @@ public class CancelCommand
       // The session is ended before its map entry is dropped, because these lookups still need the
       // entry.
       Parkour parkour = map.get(player).getParkour();
-      parkour.removePlayer(player);
+      parkour.removeEntry(player);
       map.get(player).end();
       map.remove(player);
     }

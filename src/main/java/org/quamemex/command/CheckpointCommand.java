@@ -8,7 +8,7 @@ import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.display.FloatingTextBlock;
 import org.quamemex.util.Messenger;
-import org.quamemex.util.ParkourSession;
+import org.quamemex.session.ParkourSession;
 
 public class CheckpointCommand
   extends SubCommand
@@ -27,7 +27,7 @@ public class CheckpointCommand
       Parkour parkour = map.get(player).getParkour();
       // Teleports to the point at index count minus 1. For example, 3 checkpoints reached gives
       // index 2.
-      int content_player = parkour.getProgress(player).getCheckpoints().size();
+      int content_player = parkour.getEntry(player).getTimes().size();
       player.teleport(((FloatingTextBlock)parkour.getPoints().get(content_player - 1)).getLocation());
     }
     else

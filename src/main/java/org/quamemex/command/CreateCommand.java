@@ -9,7 +9,7 @@ import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.util.Messenger;
-import org.quamemex.util.ParkourSession;
+import org.quamemex.session.ParkourSession;
 
 public class CreateCommand
   extends SubCommand
@@ -45,9 +45,9 @@ public class CreateCommand
     // Hotbar slots 0, 1, 2 and 8 get the start-point tool and the settings items at indices 5, 4
     // and 3.
     player.getInventory().setItem(0, new CreatePointItem(this.plugin, CreatePointItem.PointType.START, 0).getItem());
-    player.getInventory().setItem(1, ((SettingsItem)getPlugin().getManager().getSettingsItems().get(5)).getItem());
-    player.getInventory().setItem(2, ((SettingsItem)getPlugin().getManager().getSettingsItems().get(4)).getItem());
-    player.getInventory().setItem(8, ((SettingsItem)getPlugin().getManager().getSettingsItems().get(3)).getItem());
+    player.getInventory().setItem(1, ((SettingsItem)getPlugin().getManager().getItems().get(5)).getItem());
+    player.getInventory().setItem(2, ((SettingsItem)getPlugin().getManager().getItems().get(4)).getItem());
+    player.getInventory().setItem(8, ((SettingsItem)getPlugin().getManager().getItems().get(3)).getItem());
   }
   
   @Override

@@ -30,7 +30,7 @@ public class DeleteCommand
         if (parkour.getState() != ParkourState.OFF)
         {
           delete = parkour;
-          parkour.refresh();
+          parkour.delete();
         }
         else
         {
@@ -49,8 +49,8 @@ public class DeleteCommand
     }
     // Setting the path to null drops the saved section. The data is saved before the parkour
     // leaves the list.
-    getPlugin().getManager().getData().set("Parkours." + delete.getName(), null);
-    getPlugin().getManager().getData().save();
+    getPlugin().getManager().getParkoursConfig().set("Parkours." + delete.getName(), null);
+    getPlugin().getManager().getParkoursConfig().saveAndReload();
     
     getPlugin().getManager().getParkours().remove(delete);
   }

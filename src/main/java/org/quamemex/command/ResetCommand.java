@@ -8,7 +8,7 @@ import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.display.FloatingTextBlock;
 import org.quamemex.util.Messenger;
-import org.quamemex.util.ParkourSession;
+import org.quamemex.session.ParkourSession;
 
 public class ResetCommand
   extends SubCommand

@@ -84,8 +84,8 @@ public class ResourceYamlConfig extends YamlConfiguration {
      */
     private File validateFile(File file) {
         try {
-            YamlConfiguration fileInJAR = new DefaultYamlConfig();
-            YamlConfiguration tempFile = new DefaultYamlConfig();
+            YamlConfiguration fileInJAR = new YamlConfiguration();
+            YamlConfiguration tempFile = new YamlConfiguration();
             tempFile.load(file);
             if (getPlugin().getResource(getName()) == null) {
                 getPlugin().getProblems().add("File " + getName() + " doesn't exists in orginal file!");

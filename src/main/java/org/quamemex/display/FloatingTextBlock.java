@@ -31,7 +31,7 @@ public class FloatingTextBlock {
 	}
 	
 	private void applyBlock(Location location, String material, Byte block) {
-		this.material = BlockLookup.find(material, block).getMaterial();
+		this.material = BlockLookup.match(material, block).getMaterial();
 		location.getWorld().getBlockAt(location).setType(getMaterial());
 	}
 	

@@ -146,7 +146,7 @@ public class HologramText
 	/**
 	 * Sends the packet for this entity to the player if they are in its world.
 	 */
-	public void sendSpawn(Player player) throws Exception
+	public void show(Player player) throws Exception
 	{
 		Constructor<?> entitySpawn = MinecraftClasses.PacketPlayOutSpawnEntityLiving.getConstructor(MinecraftClasses.EntityLiving);
 		Object packet = entitySpawn.newInstance(getEntity());
@@ -217,7 +217,7 @@ public class HologramText
 	
 	private void applyCustomName(Object entity, String name) throws Exception
 	{
-		if(ServerUtil.version.isAtLeast(ServerVersion.v1_13_R1))
+		if(ServerUtil.serverVersion.isAtLeast(ServerVersion.v1_13_R1))
 		{
 			Method setCustomName = MinecraftClasses.EntityArmorStand.getSuperclass().getSuperclass()
 					.getDeclaredMethod("setCustomName", String.class);
@@ -256,7 +256,7 @@ public class HologramText
 		String value;
 		// The no-gravity setter has a different name per server version: "b" on 1.8, "c" on 1.9,
 		// and setNoGravity after that.
-		switch(ServerUtil.version)
+		switch(ServerUtil.serverVersion)
 		{
 		case v1_8_R1:
 			value = "b";
@@ -299,7 +299,7 @@ public class HologramText
 		Method asNMSCopy = MinecraftClasses.CraftItemStack.getDeclaredMethod(
 				"asNMSCopy", ItemStack.class);
 		Object item = asNMSCopy.invoke(null, getItem());
-		if(ServerUtil.version.isAtLeast(ServerVersion.v1_9_R1))
+		if(ServerUtil.serverVersion.isAtLeast(ServerVersion.v1_9_R1))
 		{
 			entityEquipment = MinecraftClasses.PacketPlayOutEntityEquipment.getConstructor(int.class,
 					int.class, MinecraftClasses.ItemStack);
@@ -339,7 +339,7 @@ public class HologramText
 	
 	private void applyMarker(Object entity, boolean value) throws Exception
 	{
-		if(ServerUtil.version.isAtLeastOrAfter(ServerVersion.v1_9_R1))
+		if(ServerUtil.serverVersion.isAtLeast(ServerVersion.v1_9_R1))
 		{
 			Method setMarker = MinecraftClasses.EntityArmorStand.getDeclaredMethod("setMarker",
 					boolean.class);

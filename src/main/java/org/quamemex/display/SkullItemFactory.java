@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import org.bukkit.inventory.ItemStack;
 import org.quamemex.nms.MinecraftClasses;
-import org.quamemex.util.ServerUtil;
+import org.quamemex.server.ServerUtil;
 
 public class SkullItemFactory {
 
@@ -59,7 +59,7 @@ public class SkullItemFactory {
             final Method addTextureList;
             // After 1.13 R2 the list entry is added with an index, before that with add(NBTBase);
             // either way the one texture compound ends up at index 0.
-            if (ServerUtil.current.isNewerThan(ServerUtil.ServerVersion.v1_13_R2)) {
+            if (ServerUtil.serverVersion.isNewerThan(ServerUtil.ServerVersion.v1_13_R2)) {
                 addTextureList = textureList.getClass().getDeclaredMethod("add", int.class, MinecraftClasses.NBTBase);
                 addTextureList.invoke(textureList, 0, data);
             } else {

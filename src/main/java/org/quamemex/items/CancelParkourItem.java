@@ -21,7 +21,7 @@ public class CancelParkourItem extends SettingsItem {
         Parkour parkour = map.get(player).getParkour();
         map.get(player).end();
         map.remove(player);
-        parkour.leave(player);
+        parkour.removeEntry(player);
     }
 
 }

@@ -52,12 +52,12 @@ public class CreatePointItem {
         switch (type) {
             case START:
             case END:
-                item = BlockLookup.fromName("GOLD_PLATE", (byte) 0).toItemStack();
+                item = BlockLookup.match("GOLD_PLATE", (byte) 0).toItemStack();
                 name = data.get(0).split("/")[0];
                 data.remove(0);
             break;
             case POINT:
-                item = BlockLookup.fromName("IRON_PLATE", (byte) 0).toItemStack();
+                item = BlockLookup.match("IRON_PLATE", (byte) 0).toItemStack();
                 // The stack size shows the same number as the name.
                 item.setAmount(amount);
                 name = data.get(0).split("/")[1].replace("%id", "- " + amount);

@@ -7,7 +7,7 @@ import org.quamemex.display.SkullItemFactory;
 import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
-import org.quamemex.session.Messenger;
+import org.quamemex.util.Messenger;
 import org.quamemex.session.ParkourSession;
 
 public class EditItem extends SettingsItem {
@@ -26,7 +26,7 @@ public class EditItem extends SettingsItem {
         HashMap<String, String> placeholder = new HashMap<>();
         placeholder.put("%parkour", parkour.getName());
         if (parkour.getPoints().size() == 0) {
-            Messenger.sendMessage(player, LanguageKeys.emptyKey, placeholder);
+            Messenger.send(player, LanguageKeys.emptyKey, placeholder);
             return;
         }
         player.sendMessage(getPlugin().getManager().getLanguage().getMessage(LanguageKeys.rubberKey)

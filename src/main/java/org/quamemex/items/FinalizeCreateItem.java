@@ -13,7 +13,7 @@ import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.parkour.ParkourState;
-import org.quamemex.session.Messenger;
+import org.quamemex.util.Messenger;
 import org.quamemex.session.ParkourSession;
 
 public class FinalizeCreateItem extends SettingsItem {

@@ -46,10 +46,10 @@ public abstract class SettingsItem {
         ItemStack item = null;
         if(skull == null) {
             // Red bed item for the given server versions
-            if (itemName.equalsIgnoreCase("bed") && ServerUtil.currentVersion.isAtLeast(ServerUtil.ServerVersion.v1_12_R1)) {
+            if (itemName.equalsIgnoreCase("bed") && ServerUtil.serverVersion.isAtLeast(ServerUtil.ServerVersion.v1_12_R1)) {
                 item = new ItemStack(Material.BED, 1, (short) 14);
             } else {
-                item = BlockLookup.fromName(itemName, value.byteValue()).toItemStack();
+                item = BlockLookup.match(itemName, value.byteValue()).toItemStack();
             }
         } else {
             item = skull;

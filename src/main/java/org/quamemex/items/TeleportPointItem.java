@@ -18,7 +18,7 @@ public class TeleportPointItem extends SettingsItem {
         Parkour parkour = map.get(player).getParkour();
         // The player must have reached at least one point. With n points reached, index n-1 is the
         // latest one.
-        int content_player = parkour.getProgress(player).getReachedPoints().size();
+        int content_player = parkour.getEntry(player).getTimes().size();
         player.teleport(parkour.getPoints().get(content_player - 1).getLocation());
     }
 

@@ -13,7 +13,6 @@ import java.util.Map;
 import org.apache.commons.io.IOUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.quamemex.config.DefaultYamlConfig;
 import org.quamemex.main.QuameMex;
 
 /**
@@ -65,7 +64,7 @@ public class Language
 		}
 	}
 	
-	public String getString2(String id)
+	public String getMessage(String id)
 	{
 		// A missing id yields a placeholder, never null.
 		return strings.containsKey(id) ? strings.get(id) : "Undefined string";
@@ -96,9 +95,9 @@ public class Language
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 		}
-		YamlConfiguration yaml = new DefaultYamlConfig();
+		YamlConfiguration yaml = new YamlConfiguration();
 		yaml.load(file);
-		YamlConfiguration fileInJAR = new DefaultYamlConfig();
+		YamlConfiguration fileInJAR = new YamlConfiguration();
 		if(plugin.getResource(fileName + ".yml") == null)
 		{
 			// The file was created above before this check, so it is removed again here.

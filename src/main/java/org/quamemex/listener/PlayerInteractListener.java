@@ -12,7 +12,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.quamemex.util.ServerUtil;
+import org.quamemex.server.ServerUtil;
 import org.quamemex.items.CancelCreateItem;
 import org.quamemex.items.CancelParkourItem;
 import org.quamemex.items.EditItem;
@@ -50,7 +50,7 @@ public class PlayerInteractListener implements Listener {
             Material item_stack;
             // 1.9+ does have hands.
 
-            if (ServerUtil.current.isOlderThan(ServerUtil.ServerVersion.v1_9_R1)) {
+            if (ServerUtil.serverVersion.isOlderThan(ServerUtil.ServerVersion.v1_9_R1)) {
 
                 // Before 1.9 there is a single held item, so no hand filter is needed.
                 final ItemStack item = event.getPlayer().getInventory().getItemInHand();
@@ -73,7 +73,7 @@ public class PlayerInteractListener implements Listener {
                 // On 1.9 R1 the main-hand stack is compared with the event item, on later versions
                 // getHand() is used; either way the off-hand call is dropped, so one click runs an
                 // action once.
-                if (ServerUtil.current.isEqual(ServerUtil.ServerVersion.v1_9_R1)) {
+                if (ServerUtil.serverVersion.isEqual(ServerUtil.ServerVersion.v1_9_R1)) {
                     if (!event.getPlayer().getInventory().getItemInMainHand().equals(event.getItem())) {
                         return;
                     }

@@ -16,7 +16,7 @@ import org.quamemex.language.LanguageKeys;
 import org.quamemex.parkour.Parkour;
 import org.quamemex.parkour.ParkourState;
 import org.quamemex.session.HistoryEntry;
-import org.quamemex.session.Messenger;
+import org.quamemex.util.Messenger;
 import org.quamemex.session.ParkourSession;
 import org.quamemex.main.QuameMex;
 

@@ -33,7 +33,7 @@ public class ParkourManager {
 		this.config = new ResourceYamlConfig(getPlugin(), "config", true);
 		this.parkoursConfig = new ResourceYamlConfig(getPlugin(), "parkours", false);
 		this.historyConfig = new ResourceYamlConfig(getPlugin(), "history", false);
-		this.language = new Language(getPlugin(), getConfig().getString("Settings.language"));
+		this.language = new Language(getPlugin(), getSettings().getString("Settings.language"));
 		this.parkours = new ArrayList<>();
 		this.items = new ArrayList<>();
 		// This needs a command named "parkour" declared by the plugin. Otherwise getCommand
@@ -49,7 +49,7 @@ public class ParkourManager {
 		return this.setup;
 	}
 	
-	public ResourceYamlConfig getConfig() {
+	public ResourceYamlConfig getSettings() {
 		return this.config;
 	}
 	
@@ -61,7 +61,7 @@ public class ParkourManager {
 		return this.parkours;
 	}
 	
-	public HashMap<Player, ParkourSession> getPlayerCaches() {
+	public HashMap<Player, ParkourSession> getSessions() {
 		return this.playerCaches;
 	}
 	

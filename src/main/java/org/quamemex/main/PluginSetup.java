@@ -97,7 +97,7 @@ public class PluginSetup {
 		for(Parkour parkour : getPlugin().getManager().getParkours()) {
 			parkour.unload();
 		}
-		Iterator<Entry<Player, ParkourSession>> iterator = getPlugin().getManager().getPlayerCaches().entrySet().iterator();
+		Iterator<Entry<Player, ParkourSession>> iterator = getPlugin().getManager().getSessions().entrySet().iterator();
 		while(iterator.hasNext()) {
 			Entry<Player, ParkourSession> value = iterator.next();
 			ParkourSession cache_player = value.getValue();
@@ -149,14 +149,14 @@ public class PluginSetup {
 				Location location = new Location(Bukkit.getWorld(world), x, y, z, yaw, 0);
 				// Moves the point to the centre of its block. For example, x 10 and z -4 become
 				// 10.5 and -3.5.
-				location = new Location(location.getWorld(), location.getBlockX() + 0.5, location.getBlockY(), location.getBlockZ() + 0.5);
+				location = new Location(location.getWorld(), location.getBlockX() + 0.5, location.getBlockY(), location.getBlockZ() + 0.5, location.getYaw(), 0);
 				// The role comes from the id, assuming ids run from 1 to n. With 5 points, 1 is
 				// start, 2 to 4 are checkpoints and 5 is finish. A single point is a start,
 				// because id 1 is checked first.
 				if(Integer.valueOf(point_id) == 1) {
 					// Each template needs at least two lines, title then subtitle, or get(1)
 					// throws. Colour codes written with & are translated in place.
-					List<String> template = getPlugin().getManager().getConfig().getStringList("Settings.template.start");
+					List<String> template = getPlugin().getManager().getSettings().getStringList("Settings.template.start");
 					for(int i = 0; i < template.size(); i++) {
 						template.set(i, ChatColor.translateAlternateColorCodes('&', template.get(i)));
 					}
@@ -165,7 +165,7 @@ public class PluginSetup {
 					FloatingTextBlock point = new FloatingTextBlock(Integer.valueOf(point_id), location, title, subtitle, "GOLD_PLATE", (byte)0);
 					parkour.getPoints().add(point);
 				} else if(Integer.valueOf(point_id) == parkour_points.size()) {
-					List<String> template = getPlugin().getManager().getConfig().getStringList("Settings.template.finish");
+					List<String> template = getPlugin().getManager().getSettings().getStringList("Settings.template.finish");
 					for(int i = 0; i < template.size(); i++) {
 						template.set(i, ChatColor.translateAlternateColorCodes('&', template.get(i)));
 					}
@@ -174,7 +174,7 @@ public class PluginSetup {
 					FloatingTextBlock point = new FloatingTextBlock(Integer.valueOf(point_id), location, title, subtitle, "GOLD_PLATE", (byte)0);
 					parkour.getPoints().add(point);
 				} else {
-					List<String> template = getPlugin().getManager().getConfig().getStringList("Settings.template.checkpoint");
+					List<String> template = getPlugin().getManager().getSettings().getStringList("Settings.template.checkpoint");
 					for(int i = 0; i < template.size(); i++) {
 						// %id becomes the id minus one, so checkpoints count from 1. Point 2 shows
 						// 1 and point 4 shows 3.

@@ -2,7 +2,7 @@ package org.quamemex.nms;
 
 import java.lang.reflect.Field;
 
-import org.quamemex.version.ServerUtil;
+import org.quamemex.server.ServerUtil;
 
 public abstract class MinecraftClasses {
 

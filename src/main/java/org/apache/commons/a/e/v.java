@@ -11,7 +11,7 @@ import java.io.Writer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.a.c.A;
+import org.apache.commons.io.input.XmlStreamReader;
 
 /**
  * Holds output in a buffer until the encoding is known from an XML prolog, then writes everything
@@ -151,5 +151,5 @@ public class v
   private StringWriter lk = new StringWriter(4096);
   private Writer le;
   private String ke;
-  static final Pattern kh = A.kh;
+  static final Pattern kh = XmlStreamReader.ENCODING_PATTERN;
 }

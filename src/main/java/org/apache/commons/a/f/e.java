@@ -1,9 +1,9 @@
 package org.apache.commons.a.f;
 
-import org.apache.commons.a.l;
+import org.apache.commons.io.FilenameUtils;
 
 /**
- * Matches a class name against the pattern string using l.l.
+ * Matches a class name against the pattern string using FilenameUtils.wildcardMatch.
  */
 final class e
   implements a
@@ -18,6 +18,6 @@ final class e
   @Override
   public boolean am(String className)
   {
-    return l.l(className, this.lo);
+    return FilenameUtils.wildcardMatch(className, this.lo);
   }
 }

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API (1.12): a named command.
+package org.bukkit.command;
+
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
