@@ -7,7 +7,5 @@ public interface World {
 
     String getName();
 
-    Block getBlockAt(int x, int y, int z);
-
     Block getBlockAt(Location location);
 }

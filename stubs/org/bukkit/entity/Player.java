@@ -10,8 +10,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public interface Player extends HumanEntity, CommandSender {
 
-    String getName();
-
     UUID getUniqueId();
 
     World getWorld();

@@ -29,7 +29,6 @@ public class CraftWorld implements World {
         return handle.getName();
     }
 
-    @Override
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(this, x, y, z));
     }

@@ -66,7 +66,6 @@ public class CraftPlayer implements Player {
         return op || permissions.contains(node);
     }
 
-    @Override
     public String getName() {
         return name;
     }
