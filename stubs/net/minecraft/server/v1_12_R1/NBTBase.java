@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server internals (1.12, v1_12_R1) that the plug-in reaches by reflection.
+package net.minecraft.server.v1_12_R1;
+
+public abstract class NBTBase {
+}
