@@ -93,6 +93,8 @@ public class CommandTest extends ServerTest {
         assertEquals(Arrays.asList("You are not running a parkour.", "You are not running a parkour."),
                 alex.getMessages().subList(alex.getMessages().size() - 2, alex.getMessages().size()));
         assertEquals("You left the parkour.", last(op));
+        run("cmd Op parkour create Draft", "cmd Op parkour checkpoint");
+        assertEquals("You are not running a parkour.", last(op));
     }
 
     @Test

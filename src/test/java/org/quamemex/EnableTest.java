@@ -69,5 +69,10 @@ public class EnableTest extends ServerTest {
         CraftPlayer alex = join("Alex", "cmd Alex parkour nothing", "cmd Alex parkour list");
         assertEquals(Arrays.asList("No such thing.", "Parkours:", "Empty"), alex.getMessages());
         assertTrue(yaml("Language/en.yml").contains("not-exist"));
+        String bundled = new String(ByteStreams.toByteArray(plugin.getResource("config.yml")), StandardCharsets.UTF_8);
+        File root = root("Language/fr.yml", "unknown: Inconnu\n");
+        Files.write(new File(root, "plugins/QuameMex/config.yml").toPath(), bundled.replace("language: en", "language: fr").getBytes(StandardCharsets.UTF_8));
+        start(root);
+        assertEquals("unknown: Inconnu\n", new String(Files.readAllBytes(data("Language/fr.yml").toPath()), StandardCharsets.UTF_8));
     }
 }

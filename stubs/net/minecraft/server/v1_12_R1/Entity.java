@@ -10,7 +10,7 @@ public class Entity {
     private final int id = nextId++;
     final World world;
     final double locX, locY, locZ;
-    IChatBaseComponent customName;
+    String customName;
     boolean customNameVisible, noGravity, invisible;
 
     public Entity(World world, double x, double y, double z) {
@@ -24,7 +24,7 @@ public class Entity {
         return id;
     }
 
-    public void setCustomName(IChatBaseComponent name) {
+    public void setCustomName(String name) {
         this.customName = name;
     }
 

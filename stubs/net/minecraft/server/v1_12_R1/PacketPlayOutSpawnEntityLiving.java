@@ -9,7 +9,7 @@ public class PacketPlayOutSpawnEntityLiving implements Packet {
 
     public PacketPlayOutSpawnEntityLiving(EntityLiving entity) {
         this.id = entity.getId();
-        this.name = entity.customName == null ? "" : entity.customName.getText();
+        this.name = entity.customName == null ? "" : entity.customName;
         this.x = entity.locX;
         this.y = entity.locY;
         this.z = entity.locZ;

@@ -22,7 +22,8 @@ public class CheckpointCommand
   public void executeCommand(String[] args, Player player)
   {
     HashMap<Player, ParkourSession> map = getPlugin().getManager().getSessions();
-    if (map.containsKey(player))
+    // A creation session has no run entry, so only a player running the parkour is teleported.
+    if (map.containsKey(player) && map.get(player).getParkour().isPlaying(player))
     {
       Parkour parkour = map.get(player).getParkour();
       // Teleports to the point at index count minus 1. For example, 3 checkpoints reached gives
@@ -32,7 +33,7 @@ public class CheckpointCommand
     }
     else
     {
-      // Sent to players who are not in a session.
+      // Sent to players who are not running a parkour.
       Messenger.send(player, LanguageKeys.raceKey, null);
     }
   }

@@ -68,12 +68,13 @@ public class ResourceYamlConfig extends YamlConfiguration {
      * writes the resource bytes into the given file.
      */
     private File copyResource(File resourceFile) throws FileNotFoundException, IOException {
-        if (getPlugin().getResource(getName()) == null) {
+        InputStream resource = getPlugin().getResource(getName());
+        if (resource == null) {
             throw new FileNotFoundException();
         } else {
-            InputStream in = getPlugin().getResource(getName());
-            OutputStream out = new FileOutputStream(resourceFile);
-            ByteStreams.copy(in, out);
+            try (InputStream in = resource; OutputStream out = new FileOutputStream(resourceFile)) {
+                ByteStreams.copy(in, out);
+            }
         }
         return resourceFile;
     }
@@ -87,14 +88,14 @@ public class ResourceYamlConfig extends YamlConfiguration {
             YamlConfiguration fileInJAR = new YamlConfiguration();
             YamlConfiguration tempFile = new YamlConfiguration();
             tempFile.load(file);
-            if (getPlugin().getResource(getName()) == null) {
+            InputStream inputstream = getPlugin().getResource(getName());
+            if (inputstream == null) {
                 getPlugin().getProblems().add("File " + getName() + " doesn't exists in orginal file!");
                 return null;
             } else {
                 List<String> comments = new ArrayList<>();
                 List<String> new_comments = new ArrayList<>();
 
-                InputStream inputstream = getPlugin().getResource(getName());
                 DataInputStream in = new DataInputStream(inputstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 String strLine;

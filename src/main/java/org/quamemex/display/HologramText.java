@@ -217,7 +217,7 @@ public class HologramText
 	
 	private void applyCustomName(Object entity, String name) throws Exception
 	{
-		if(ServerUtil.serverVersion.isAtLeast(ServerVersion.v1_13_R1))
+		if(ServerUtil.serverVersion.isOlderThan(ServerVersion.v1_13_R1))
 		{
 			Method setCustomName = MinecraftClasses.EntityArmorStand.getSuperclass().getSuperclass()
 					.getDeclaredMethod("setCustomName", String.class);
@@ -299,7 +299,7 @@ public class HologramText
 		Method asNMSCopy = MinecraftClasses.CraftItemStack.getDeclaredMethod(
 				"asNMSCopy", ItemStack.class);
 		Object item = asNMSCopy.invoke(null, getItem());
-		if(ServerUtil.serverVersion.isAtLeast(ServerVersion.v1_9_R1))
+		if(ServerUtil.serverVersion.isOlderThan(ServerVersion.v1_9_R1))
 		{
 			entityEquipment = MinecraftClasses.PacketPlayOutEntityEquipment.getConstructor(int.class,
 					int.class, MinecraftClasses.ItemStack);

@@ -90,7 +90,8 @@ public class Language
 	public YamlConfiguration loadLanguageFile(String fileName) throws Exception
 	{
 		File file = new File(plugin.getDataFolder(), fileName + ".yml");
-		if(!file.exists())
+		boolean created = !file.exists();
+		if(created)
 		{
 			file.getParentFile().mkdirs();
 			file.createNewFile();
@@ -98,26 +99,32 @@ public class Language
 		YamlConfiguration yaml = new YamlConfiguration();
 		yaml.load(file);
 		YamlConfiguration fileInJAR = new YamlConfiguration();
-		if(plugin.getResource(fileName + ".yml") == null)
+		InputStream input = plugin.getResource(fileName + ".yml");
+		if(input == null)
 		{
-			// The file was created above before this check, so it is removed again here.
-			file.delete();
+			// A file created above before this check is removed again here; a user's own file stays.
+			if(created)
+			{
+				file.delete();
+			}
 			return null;
 		}
-		InputStream input = plugin.getResource(fileName + ".yml");
 		File tempFile = null;
-		try
+		try(InputStream in = input)
 		{
 			// The bundled resource is copied to a temp file so it can be loaded the same way as
 			// the data folder file.
 			tempFile = File.createTempFile(fileName, ".yml");
 			tempFile.deleteOnExit();
-			FileOutputStream out = new FileOutputStream(tempFile);
-			IOUtils.copy(input, out);
+			try(FileOutputStream out = new FileOutputStream(tempFile))
+			{
+				IOUtils.copy(in, out);
+			}
 		}
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		fileInJAR.load(tempFile);
 		// add keys missing from the data folder file from the bundled default

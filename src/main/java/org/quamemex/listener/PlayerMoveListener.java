@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -132,6 +133,7 @@ public class PlayerMoveListener implements Listener {
                                 final List<Long> data = parkour.getEntry(player).getTimes();
 
                                 final DateFormat time_format = new SimpleDateFormat("mm:ss.SSS");
+                                time_format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 // Elapsed millis are formatted as mm:ss.SSS, e.g. 83456 ms prints
                                 // as 01:23.456.
                                 final String time = time_format.format(System.currentTimeMillis() - data.get(0));
@@ -244,6 +246,7 @@ public class PlayerMoveListener implements Listener {
                                 } else if (point.getId() == data.size() + 1) {
 
                                     final DateFormat time_format = new SimpleDateFormat("mm:ss.SSS");
+                                    time_format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     final String time = time_format.format(System.currentTimeMillis() - data.get(0));
                                     final String point_time = time_format.format(System.currentTimeMillis() - data.get(point.getId() - 2));
                                     final Long timeLong = System.currentTimeMillis() - data.get(point.getId() - 2);
