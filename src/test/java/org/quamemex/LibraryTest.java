@@ -13,17 +13,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import org.apache.commons.a.e.v;
-import org.apache.commons.a.f.d;
+import org.apache.commons.io.output.XmlStreamWriter;
+import org.apache.commons.io.serialization.ValidatingObjectInputStream;
 import org.junit.Test;
 import org.quamemex.reflect.ResolverQuery;
 
 public class LibraryTest {
 
-    private static String written(v writer, ByteArrayOutputStream out, String text, String encoding) throws Exception {
+    private static String written(XmlStreamWriter writer, ByteArrayOutputStream out, String text, String encoding) throws Exception {
         writer.write(text);
         writer.close();
-        assertEquals(encoding, writer.cC());
+        assertEquals(encoding, writer.getEncoding());
         return new String(out.toByteArray(), encoding);
     }
 
@@ -31,29 +31,30 @@ public class LibraryTest {
     public void theXmlWriterUsesThePrologEncodingElseTheDefault() throws Exception {
         String xml = "<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><a>caf\u00e9</a>";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertEquals(xml, written(new v(out), out, xml, "ISO-8859-1"));
+        assertEquals(xml, written(new XmlStreamWriter(out), out, xml, "ISO-8859-1"));
         assertEquals(xml.length(), out.size());
         out = new ByteArrayOutputStream();
-        assertEquals("caf\u00e9", written(new v(out), out, "caf\u00e9", "UTF-8"));
+        assertEquals("caf\u00e9", written(new XmlStreamWriter(out), out, "caf\u00e9", "UTF-8"));
         out = new ByteArrayOutputStream();
-        assertEquals("<a>caf\u00e9</a>", written(new v(out, "UTF-16"), out, "<a>caf\u00e9</a>", "UTF-16"));
+        assertEquals("<a>caf\u00e9</a>", written(new XmlStreamWriter(out, "UTF-16"), out, "<a>caf\u00e9</a>", "UTF-16"));
     }
 
-    private static d stream(Object object) throws Exception {
+    private static ValidatingObjectInputStream stream(Object object) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ObjectOutputStream objects = new ObjectOutputStream(out)) {
             objects.writeObject(object);
         }
-        return new d(new ByteArrayInputStream(out.toByteArray()));
+        return new ValidatingObjectInputStream(new ByteArrayInputStream(out.toByteArray()));
     }
 
     @Test
     public void theObjectStreamReadsAcceptedClassesOnly() throws Exception {
         Date date = new Date(5);
-        assertEquals(date, stream(date).a(Date.class).readObject());
-        assertEquals(date, stream(date).a(Pattern.compile("java\\.util\\.D.*")).readObject());
-        assertEquals(date, stream(date).d("java.util.*").readObject());
-        for (d refusing : new d[] {stream(date).a(String.class), stream(date).d("java.util.*").b(Date.class)}) {
+        assertEquals(date, stream(date).accept(Date.class).readObject());
+        assertEquals(date, stream(date).accept(Pattern.compile("java\\.util\\.D.*")).readObject());
+        assertEquals(date, stream(date).accept("java.util.*").readObject());
+        for (ValidatingObjectInputStream refusing : new ValidatingObjectInputStream[] {stream(date).accept(String.class),
+                stream(date).accept("java.util.*").reject(Date.class)}) {
             try {
                 refusing.readObject();
                 fail();

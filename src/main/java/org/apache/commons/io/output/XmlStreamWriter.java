@@ -1,4 +1,4 @@
-package org.apache.commons.a.e;
+package org.apache.commons.io.output;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,41 +17,41 @@ import org.apache.commons.io.input.XmlStreamReader;
  * Holds output in a buffer until the encoding is known from an XML prolog, then writes everything
  * through a writer in that encoding. Output without a prolog uses the default encoding.
  */
-public class v
+public class XmlStreamWriter
   extends Writer
 {
-  public v(OutputStream out)
+  public XmlStreamWriter(OutputStream out)
   {
     this(out, null);
   }
   
-  public v(OutputStream out, String defaultEncoding)
+  public XmlStreamWriter(OutputStream out, String defaultEncoding)
   {
-    this.lj = out;
+    this.out = out;
     // Falls back to UTF-8 when no default encoding is given.
-    this.kf = (defaultEncoding != null ? defaultEncoding : "UTF-8");
+    this.defaultEncoding = (defaultEncoding != null ? defaultEncoding : "UTF-8");
   }
   
-  public v(File file)
+  public XmlStreamWriter(File file)
     throws FileNotFoundException
   {
     this(file, null);
   }
   
-  public v(File file, String defaultEncoding)
+  public XmlStreamWriter(File file, String defaultEncoding)
     throws FileNotFoundException
   {
     this(new FileOutputStream(file), defaultEncoding);
   }
   
-  public String cC()
+  public String getEncoding()
   {
-    return this.ke;
+    return encoding;
   }
   
-  public String cB()
+  public String getDefaultEncoding()
   {
-    return this.kf;
+    return defaultEncoding;
   }
   
   @Override
@@ -60,36 +60,36 @@ public class v
   {
     // If no encoding was ever chosen, the buffered text is written with the default encoding
     // before closing, so it is not lost.
-    if (this.le == null)
+    if (writer == null)
     {
-      this.ke = this.kf;
-      this.le = new OutputStreamWriter(this.lj, this.ke);
-      this.le.write(this.lk.toString());
+      encoding = defaultEncoding;
+      writer = new OutputStreamWriter(out, encoding);
+      writer.write(buffer.toString());
     }
-    this.le.close();
+    writer.close();
   }
   
   @Override
   public void flush()
     throws IOException
   {
-    if (this.le != null) {
-      this.le.flush();
+    if (writer != null) {
+      writer.flush();
     }
   }
   
   // Buffers the start of the output until the XML prolog tells which encoding to write with
-  private void b(char[] cbuf, int off, int len)
+  private void detectEncoding(char[] cbuf, int off, int len)
     throws IOException
   {
     int size = len;
-    StringBuffer content = this.lk.getBuffer();
+    StringBuffer content = buffer.getBuffer();
     // At most 4096 chars are buffered. For example, with 4000 buffered and 200 arriving, 96 are
     // buffered and the other 104 are written after the switch.
-    if (content.length() + len > 4096) {
-      size = 4096 - content.length();
+    if (content.length() + len > BUFFER_SIZE) {
+      size = BUFFER_SIZE - content.length();
     }
-    this.lk.write(cbuf, off, size);
+    buffer.write(cbuf, off, size);
     // With fewer than 5 chars buffered, no decision is made yet.
     if (content.length() >= 5) {
       if (content.substring(0, 5).equals("<?xml"))
@@ -97,37 +97,37 @@ public class v
         int prologEnd = content.indexOf("?>");
         if (prologEnd > 0)
         {
-          Matcher matcher = kh.matcher(content.substring(0, prologEnd));
+          Matcher matcher = ENCODING_PATTERN.matcher(content.substring(0, prologEnd));
           if (matcher.find())
           {
-            this.ke = matcher.group(1).toUpperCase();
-            this.ke = this.ke.substring(1, this.ke.length() - 1);
+            encoding = matcher.group(1).toUpperCase();
+            encoding = encoding.substring(1, encoding.length() - 1);
           }
           else
           {
-            this.ke = this.kf;
+            encoding = defaultEncoding;
           }
         }
-        else if (content.length() >= 4096)
+        else if (content.length() >= BUFFER_SIZE)
         {
-          this.ke = this.kf;
+          encoding = defaultEncoding;
         }
       }
       else
       {
-        this.ke = this.kf;
+        encoding = defaultEncoding;
       }
-      // ke stays null while the prolog is still open and under 4096 chars, so buffering goes on
+      // encoding stays null while the prolog is open and under 4096 chars, so buffering goes on
       // with the next write.
-      if (this.ke != null)
+      if (encoding != null)
       {
-        this.lk = null;
-        this.le = new OutputStreamWriter(this.lj, this.ke);
-        this.le.write(content.toString());
+        buffer = null;
+        writer = new OutputStreamWriter(out, encoding);
+        writer.write(content.toString());
         // Chars past the 4096 limit were never buffered, so they are written straight after the
         // buffered text.
         if (len > size) {
-          this.le.write(cbuf, off + size, len - size);
+          writer.write(cbuf, off + size, len - size);
         }
       }
     }
@@ -137,19 +137,19 @@ public class v
   public void write(char[] cbuf, int off, int len)
     throws IOException
   {
-    // lk becomes null once the encoding is chosen. From then on, writes go straight through.
-    if (this.lk != null) {
-      b(cbuf, off, len);
+    // The buffer is dropped once the encoding is chosen. From then on, writes go straight through.
+    if (buffer != null) {
+      detectEncoding(cbuf, off, len);
     } else {
-      this.le.write(cbuf, off, len);
+      writer.write(cbuf, off, len);
     }
   }
   
-  private static final int iN = 4096;
-  private final OutputStream lj;
-  private final String kf;
-  private StringWriter lk = new StringWriter(4096);
-  private Writer le;
-  private String ke;
-  static final Pattern kh = XmlStreamReader.ENCODING_PATTERN;
+  private static final int BUFFER_SIZE = 4096;
+  private final OutputStream out;
+  private final String defaultEncoding;
+  private StringWriter buffer = new StringWriter(BUFFER_SIZE);
+  private Writer writer;
+  private String encoding;
+  static final Pattern ENCODING_PATTERN = XmlStreamReader.ENCODING_PATTERN;
 }

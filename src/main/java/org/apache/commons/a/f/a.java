@@ -1,9 +1,0 @@
-package org.apache.commons.a.f;
-
-/**
- * Decides whether a class name passes a filter rule.
- */
-public abstract interface a
-{
-  public abstract boolean am(String className);
-}
