@@ -6,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
-import org.quamemex.display.FloatingTextBlock;
 import org.quamemex.util.Messenger;
 import org.quamemex.session.ParkourSession;
 
@@ -29,7 +28,7 @@ public class CheckpointCommand
       // Teleports to the point at index count minus 1. For example, 3 checkpoints reached gives
       // index 2.
       int content_player = parkour.getEntry(player).getTimes().size();
-      player.teleport(((FloatingTextBlock)parkour.getPoints().get(content_player - 1)).getLocation());
+      player.teleport(parkour.getPoints().get(content_player - 1).getLocation());
     }
     else
     {

@@ -62,7 +62,7 @@ public class CommandManager
       for (String alias : getSubCommands().keySet()) {
         if (alias.equalsIgnoreCase(subCommand))
         {
-          SubCommand executor = (SubCommand)getSubCommands().get(alias);
+          SubCommand executor = getSubCommands().get(alias);
           boolean shouldExecute = true;
           // An empty permission string means no check is made.
           if (!executor.getPermission().isEmpty())

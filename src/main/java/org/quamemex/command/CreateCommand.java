@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import org.bukkit.entity.Player;
 import org.quamemex.items.CreatePointItem;
-import org.quamemex.items.SettingsItem;
 import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
@@ -45,9 +44,9 @@ public class CreateCommand
     // Hotbar slots 0, 1, 2 and 8 get the start-point tool and the settings items at indices 5, 4
     // and 3.
     player.getInventory().setItem(0, new CreatePointItem(this.plugin, CreatePointItem.PointType.START, 0).getItem());
-    player.getInventory().setItem(1, ((SettingsItem)getPlugin().getManager().getItems().get(5)).getItem());
-    player.getInventory().setItem(2, ((SettingsItem)getPlugin().getManager().getItems().get(4)).getItem());
-    player.getInventory().setItem(8, ((SettingsItem)getPlugin().getManager().getItems().get(3)).getItem());
+    player.getInventory().setItem(1, getPlugin().getManager().getItems().get(5).getItem());
+    player.getInventory().setItem(2, getPlugin().getManager().getItems().get(4).getItem());
+    player.getInventory().setItem(8, getPlugin().getManager().getItems().get(3).getItem());
   }
   
   @Override

@@ -6,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.quamemex.language.LanguageKeys;
 import org.quamemex.main.QuameMex;
 import org.quamemex.parkour.Parkour;
-import org.quamemex.display.FloatingTextBlock;
 import org.quamemex.util.Messenger;
 import org.quamemex.session.ParkourSession;
 
@@ -27,7 +26,7 @@ public class ResetCommand
     {
       Parkour parkour = map.get(player).getParkour();
       // Sends the player back to the first point of the session's parkour.
-      player.teleport(((FloatingTextBlock)parkour.getPoints().get(0)).getLocation());
+      player.teleport(parkour.getPoints().get(0).getLocation());
       Messenger.send(player, LanguageKeys.teleportKey, null);
     }
     else

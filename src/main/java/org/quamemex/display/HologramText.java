@@ -202,15 +202,13 @@ public class HologramText
 	{
 		Class<?> worldServer = MinecraftClasses.WorldServer;
 		Method getHandle = MinecraftClasses.CraftWorld.getDeclaredMethod("getHandle");
-		Object ws = worldServer.cast(getHandle.invoke(MinecraftClasses.CraftWorld.cast(getLocation().getWorld())));
-		return ws;
+		return worldServer.cast(getHandle.invoke(MinecraftClasses.CraftWorld.cast(getLocation().getWorld())));
 	}
 	
 	private Object createArmorStand(Object worldserver) throws Exception
 	{
 		Constructor<?> constructorEntityArmorStand = MinecraftClasses.EntityArmorStand.getConstructor(MinecraftClasses.World, double.class, double.class, double.class);
 		Object entity = constructorEntityArmorStand.newInstance(worldserver, getLocation().getX(), getLocation().getY(), getLocation().getZ());
-		entity = MinecraftClasses.EntityArmorStand.cast(entity);
 		armorStand = entity;
 		return entity;
 	}

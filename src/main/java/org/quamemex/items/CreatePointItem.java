@@ -79,8 +79,8 @@ public class CreatePointItem {
         HashMap<Player, ParkourSession> map = getPlugin().getManager().getSessions();
         // Snaps to the block centre and sets pitch to zero while keeping yaw. For example, x=10.7
         // becomes x=10.5.
-        location = new Location(player.getWorld(), (double) location.getBlockX() + 0.5, location.getBlockY(),
-            (double) location.getBlockZ() + 0.5, location.getYaw(), 0.0F);
+        location = new Location(player.getWorld(), location.getBlockX() + 0.5, location.getBlockY(),
+            location.getBlockZ() + 0.5, location.getYaw(), 0.0F);
         // The current point count decides the role. With zero points this becomes the start with
         // id 1. Otherwise it is a checkpoint with id count+1 whose %id shows count, so with 3
         // points it gets id 4 and shows 3. Each template needs at least two lines.

@@ -27,7 +27,7 @@ public class InventoryClickListener implements Listener {
             return;
         }
 
-        if (!map.containsKey((Player) event.getWhoClicked())) {
+        if (!map.containsKey(event.getWhoClicked())) {
             return;
         }
 
