@@ -20,7 +20,6 @@ public class DeleteCommand
   @Override
   public void executeCommand(String[] args, Player player)
   {
-    this.plugin.getManager().getSessions();
     Parkour delete = null;
     // Names are matched ignoring case. A parkour whose state is OFF is not deleted; the enabled
     // message is sent instead.

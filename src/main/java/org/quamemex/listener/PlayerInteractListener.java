@@ -121,44 +121,32 @@ public class PlayerInteractListener implements Listener {
                 switch (i) {
                     case 0:
 
-                        final CancelParkourItem item = (CancelParkourItem) items.get(i);
-
-                        item.cancelParkour(player);
+                        ((CancelParkourItem) items.get(i)).cancelParkour(player);
 
                         break;
                     case 1:
 
-                        final TeleportStartItem item1 = (TeleportStartItem) items.get(i);
-
-                        item1.teleportToStart(player);
+                        ((TeleportStartItem) items.get(i)).teleportToStart(player);
 
                         break;
                     case 2:
 
-                        final TeleportPointItem item4 = (TeleportPointItem) items.get(i);
-
-                        item4.teleportToLastPoint(player);
+                        ((TeleportPointItem) items.get(i)).teleportToLastPoint(player);
 
                         break;
                     case 3:
 
-                        final CancelCreateItem item2 = (CancelCreateItem) items.get(i);
-
-                        item2.cancelCreation(player);
+                        ((CancelCreateItem) items.get(i)).cancelCreation(player);
 
                         break;
                     case 4:
 
-                        final FinalizeCreateItem item3 = (FinalizeCreateItem) items.get(i);
-
-                        item3.finishParkour(player);
+                        ((FinalizeCreateItem) items.get(i)).finishParkour(player);
 
                         break;
                     case 5:
 
-                        final EditItem item5 = (EditItem) items.get(i);
-
-                        item5.openEditor(player);
+                        ((EditItem) items.get(i)).openEditor(player);
 
                         break;
                     // A match at index 6 or above still cancels the event but does nothing else.

@@ -99,9 +99,7 @@ public class PluginSetup {
 		}
 		Iterator<Entry<Player, ParkourSession>> iterator = getPlugin().getManager().getSessions().entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<Player, ParkourSession> value = iterator.next();
-			ParkourSession cache_player = value.getValue();
-			cache_player.end();
+			iterator.next().getValue().end();
 		}
 	}
 	
