@@ -166,14 +166,14 @@ public class HologramText
 		// class that declares getId.
 		Method getId = MinecraftClasses.EntityGiantZombie.getSuperclass().getSuperclass()
 				.getSuperclass().getSuperclass().getSuperclass().getDeclaredMethod("getId");
-		Object packetDestroyGiant = delete.newInstance(new Object[]
+		Object packet = delete.newInstance(new Object[]
 		{new int[]
 		{(Integer) getId.invoke(getEntity())}});
 		for(Player player : Bukkit.getOnlinePlayers())
 		{
 			if(player.getWorld().getName().equals(getLocation().getWorld().getName()))
 			{
-				sendPacket(player, packetDestroyGiant);
+				sendPacket(player, packet);
 			}
 		}
 	}
@@ -413,11 +413,11 @@ public class HologramText
 		}
 	}
 	
-	private void sendPacket(Player p, Object o) throws Exception
+	private void sendPacket(Player player, Object packet) throws Exception
 	{
-		Object j = NmsHelper.getPlayerConnection(p);
+		Object connection = NmsHelper.getPlayerConnection(player);
 		// The sendPacket method is resolved on each call from the connection's runtime class.
-		j.getClass().getMethod("sendPacket", NmsHelper.getNmsClass("Packet")).invoke(j, o);
+		connection.getClass().getMethod("sendPacket", NmsHelper.getNmsClass("Packet")).invoke(connection, packet);
 	}
 	
 	public Object getEntity()

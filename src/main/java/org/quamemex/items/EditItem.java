@@ -20,7 +20,7 @@ public class EditItem extends SettingsItem {
      * Removes the last placed point and puts the matching placement item back in slot 0. If there
      * are no points, it only sends the empty message.
      */
-    public void openEditor(Player player) {
+    public void removeLastPoint(Player player) {
         HashMap<Player, ParkourSession> map = getPlugin().getManager().getSessions();
         Parkour parkour = map.get(player).getParkour();
         HashMap<String, String> placeholder = new HashMap<>();

@@ -146,7 +146,7 @@ public class PlayerInteractListener implements Listener {
                         break;
                     case 5:
 
-                        ((EditItem) items.get(i)).openEditor(player);
+                        ((EditItem) items.get(i)).removeLastPoint(player);
 
                         break;
                     // A match at index 6 or above still cancels the event but does nothing else.

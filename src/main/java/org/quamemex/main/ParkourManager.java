@@ -19,14 +19,14 @@ public class ParkourManager {
 	/**
 	 * Sessions are keyed by the Player object itself.
 	 */
-	private HashMap<Player, ParkourSession> playerCaches;
+	private HashMap<Player, ParkourSession> sessions;
 	private ResourceYamlConfig config,parkoursConfig,historyConfig;
 	private Language language;
 	private List<Parkour> parkours;
 	private List<SettingsItem> items;
 	
 	public ParkourManager(QuameMex plugin) {
-		playerCaches = new HashMap<>();
+		sessions = new HashMap<>();
 		this.plugin = plugin;
 		this.setup = new PluginSetup(plugin);
 		// The main config is loaded before Language, which reads Settings.language from it.
@@ -62,7 +62,7 @@ public class ParkourManager {
 	}
 	
 	public HashMap<Player, ParkourSession> getSessions() {
-		return this.playerCaches;
+		return this.sessions;
 	}
 	
 	public ResourceYamlConfig getParkoursConfig() {
