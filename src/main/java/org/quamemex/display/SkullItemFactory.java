@@ -27,7 +27,7 @@ public class SkullItemFactory {
             final Method asNMSCopy = MinecraftClasses.CraftItemStack.getDeclaredMethod("asNMSCopy", ItemStack.class);
             // Data value 3 is the player-head variant of the legacy skull item; the NMS copy is
             // what carries the NBT written below.
-            Object nmsStack = asNMSCopy.invoke(null, new ItemStack(BlockLookup.PLAYER_HEAD.getMaterial(), 1, (short) 3));
+            Object nmsStack = asNMSCopy.invoke(null, BlockLookup.PLAYER_HEAD.toItemStack());
             final Method getTag = nmsStack.getClass().getDeclaredMethod("getTag");
             final Method setTag = nmsStack.getClass().getDeclaredMethod("setTag", MinecraftClasses.NBTTagCompound);
             Object tag = getTag.invoke(nmsStack);
